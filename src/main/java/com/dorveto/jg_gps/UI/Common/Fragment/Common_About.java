@@ -31,7 +31,7 @@ public class Common_About extends Person_Main_basefragment {
             abou_l2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ChangeCurFrament("关于我们", Common_About_us_Activity.class);
+                    ChangeCurFrament("关于我们", Common_About_soft_Activity.class);
                 }
             });
         }
