@@ -1,0 +1,143 @@
+package com.dorveto.jg_gps;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dorveto.jg_gps.Bll.HttpHelp;
+import com.dorveto.jg_gps.Common.Login_State;
+import com.dorveto.jg_gps.UI.Common.Activity.Common_LoginActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import platform.GpsPlatform;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app under Robolectric against the platform stand-in on 127.0.0.1:18080, fresh for each test.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class Helper {
+    List<ActivityController<?>> started = new ArrayList<ActivityController<?>>();
+
+    @Before
+    public void Reset() throws Exception {
+        GpsPlatform.Start(18080);
+        Login_State.LoginOut(RuntimeEnvironment.getApplication());
+        Login_State.setConfig(null);
+        Login_State.setWeatherlive(null);
+        Common_LoginActivity.IsPersonLogin = true;
+        HttpHelp.Cook = "";
+    }
+
+    @After
+    public void Close() {
+        for (ActivityController<?> c : started) {
+            try {
+                c.pause().stop().destroy();
+            } catch (Exception e) {
+                // already finished
+            }
+        }
+    }
+
+    public <T extends Activity> T Start(Class<T> c, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(c, intent).setup();
+        started.add(controller);
+        return controller.get();
+    }
+
+    /** Starts the activity that a has just asked for. */
+    public Activity Next(Activity a) throws Exception {
+        final Activity from = a;
+        WaitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return shadowOf(from).peekNextStartedActivity() != null;
+            }
+        });
+        Intent i = shadowOf(a).getNextStartedActivity();
+        return Start(Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class), i);
+    }
+
+    /** Logs in through the login screen; returns the login screen. */
+    public Common_LoginActivity Login(String name, String password, boolean person) {
+        Common_LoginActivity.IsPersonLogin = person;
+        Common_LoginActivity a = Start(Common_LoginActivity.class, null);
+        ((EditText) a.findViewById(R.id.LoginName)).setText(name);
+        ((EditText) a.findViewById(R.id.password)).setText(password);
+        a.findViewById(R.id.btn_login).performClick();
+        return a;
+    }
+
+    /** Runs the main looper, 20 ms of its clock at a time, until cond holds (10 s at most). */
+    public static void WaitFor(Callable<Boolean> cond) throws Exception {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (cond.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        fail("timed out");
+    }
+
+    /** Waits until the newest dialog says something (its message or title). */
+    public static String Dialog(final String text) throws Exception {
+        WaitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return DialogText().contains(text);
+            }
+        });
+        return DialogText();
+    }
+
+    public static String DialogText() {
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        return d == null ? "" : shadowOf(d).getTitle() + " " + shadowOf(d).getMessage();
+    }
+
+    /** Waits until the visible views under root show text. */
+    public static void Shows(final View root, final String text) throws Exception {
+        WaitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return Texts(root).contains(text);
+            }
+        });
+    }
+
+    public static String Texts(View v) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        StringBuilder s = new StringBuilder();
+        if (v instanceof TextView) {
+            TextView t = (TextView) v;
+            s.append(t.getText().length() == 0 && t.getHint() != null ? "[" + t.getHint() + "]" : t.getText()).append("|");
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                s.append(Texts(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return s.toString();
+    }
+}
