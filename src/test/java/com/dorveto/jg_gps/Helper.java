@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.dorveto.jg_gps.Bll.HttpHelp;
 import com.dorveto.jg_gps.Common.Login_State;
 import com.dorveto.jg_gps.UI.Common.Activity.Common_LoginActivity;
+import com.dorveto.jg_gps.UI.Common.base.Base_FragmentActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -86,6 +87,66 @@ public abstract class Helper {
         ((EditText) a.findViewById(R.id.password)).setText(password);
         a.findViewById(R.id.btn_login).performClick();
         return a;
+    }
+
+    /** Logs in and opens the main screen; an individual's once the current device has loaded. */
+    public Base_FragmentActivity Main(String name, boolean person) throws Exception {
+        Activity main = Next(Login(name, "123456", person));
+        if (person) {
+            WaitFor(new Callable<Boolean>() {
+                public Boolean call() {
+                    return Login_State.getCurDev() != null;
+                }
+            });
+        }
+        return (Base_FragmentActivity) main;
+    }
+
+    /** The shown view of that id (fragments that are hidden hold views of the same ids). */
+    public static View Find(Activity a, int id) {
+        View v = Find(a.getWindow().getDecorView(), id);
+        if (v == null) {
+            fail("no view shown with id " + a.getResources().getResourceEntryName(id));
+        }
+        return v;
+    }
+
+    static View Find(View v, int id) {
+        if (v.getId() == id && v.isShown()) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = Find(((ViewGroup) v).getChildAt(i), id);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    public static void Tap(Activity a, int id) throws Exception {
+        Find(a, id).performClick();
+        Tap0();
+    }
+
+    public static void Type(Activity a, int id, String text) {
+        ((TextView) Find(a, id)).setText(text);
+    }
+
+    /** Presses a button of the newest dialog, first typing into its text field if text is given. */
+    public static void Answer(int button, String text) throws Exception {
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        if (text != null) {
+            ((EditText) shadowOf(d).getView()).setText(text);
+        }
+        d.getButton(button).performClick();
+        Tap0();
+    }
+
+    static void Tap0() throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }
 
     /** Runs the main looper, 20 ms of its clock at a time, until cond holds (10 s at most). */
