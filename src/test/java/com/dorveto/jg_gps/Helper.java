@@ -136,7 +136,13 @@ public abstract class Helper {
     }
 
     /** Presses a button of the newest dialog, first typing into its text field if text is given. */
-    public static void Answer(int button, String text) throws Exception {
+    public static void Answer(int button, final String text) throws Exception {
+        WaitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+                return d != null && d.isShowing() && (text == null || shadowOf(d).getView() != null);
+            }
+        });
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         if (text != null) {
             ((EditText) shadowOf(d).getView()).setText(text);
@@ -178,11 +184,15 @@ public abstract class Helper {
 
     /** Waits until the visible views under root show text. */
     public static void Shows(final View root, final String text) throws Exception {
-        WaitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return Texts(root).contains(text);
-            }
-        });
+        try {
+            WaitFor(new Callable<Boolean>() {
+                public Boolean call() {
+                    return Texts(root).contains(text);
+                }
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError("\"" + text + "\" not in " + Texts(root));
+        }
     }
 
     public static String Texts(View v) {
