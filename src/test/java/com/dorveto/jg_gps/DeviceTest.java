@@ -261,6 +261,7 @@ public class DeviceTest extends Helper {
         Type(login, R.id.password, "123456");
         Tap(login, R.id.btn_login);
         main = (Base_FragmentActivity) Next(login);
+        Shows(main.getWindow().getDecorView(), "860000000000001");
         assertEquals(amqp_Service.class.getName(), shadowOf(login.getApplication()).getNextStartedService().getComponent().getClassName());
         Tap(main, R.id.Devp5);
         Tap(main, R.id.btn_logout);
