@@ -1,12 +1,18 @@
 package com.dorveto.jg_gps;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dorveto.jg_gps.Bll.HttpHelp;
@@ -153,6 +159,23 @@ public abstract class Helper {
 
     static void Tap0() throws Exception {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+    }
+
+    /** The device's position, as Android's LocationManager gives it. */
+    public static void Position(double lat, double lng) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location l = new Location(LocationManager.GPS_PROVIDER);
+        l.setLatitude(lat);
+        l.setLongitude(lng);
+        l.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(l);
+    }
+
+    /** The row views of a list, as its adapter makes them. */
+    public static View Row(Activity a, int list, int i) {
+        ListView v = (ListView) Find(a, list);
+        return v.getAdapter().getView(i, null, v);
     }
 
     /** Runs the main looper, 20 ms of its clock at a time, until cond holds (10 s at most). */
