@@ -70,6 +70,7 @@ public class CompanyTest extends Helper {
     public void UserTree() throws Exception {
         main = Main("gongsi", false);
         Tap(main, R.id.title_right);
+        Settle();
         final ListView tree = List(0, R.id.LisvsVes_1, 3);
         final Adapter users = tree.getAdapter();
         users.getView(0, null, tree).performClick();

@@ -157,6 +157,12 @@ public abstract class Helper {
         Tap0();
     }
 
+    /** Lets the loads that the screens started themselves answer (a user taps slower than a test). */
+    public static void Settle() throws Exception {
+        Thread.sleep(500);
+        Tap0();
+    }
+
     static void Tap0() throws Exception {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }

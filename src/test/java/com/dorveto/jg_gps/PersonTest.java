@@ -97,6 +97,7 @@ public class PersonTest extends Helper {
         Tap(main, R.id.baoxian_d2);
         assertEquals("tel:13800000009", shadowOf(main).getNextStartedActivity().getDataString());
         Tap(main, R.id.title_left);
+        Settle();
         Tap(main, R.id.d_a2_3);
         Shows(decor, "名称:重庆渝北车联4S店");
         Tap(main, R.id.btn_4sserver_nav);
@@ -162,6 +163,7 @@ public class PersonTest extends Helper {
         View first = Row(main, R.id.PoiList, 0);
         assertTrue(Texts(first).startsWith("中石化加油站(解放碑站)|"));
         assertTrue(Texts(Row(main, R.id.PoiList, 2)).contains("杨家坪"));
+        Settle();
         first.findViewById(R.id.poi_list_btn_left).performClick();
         Shows(decor, "名称:中石化加油站(解放碑站)");
         first.findViewById(R.id.poi_list_btn_right).performClick();

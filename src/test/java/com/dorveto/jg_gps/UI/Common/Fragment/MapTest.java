@@ -48,6 +48,8 @@ public class MapTest extends Helper {
         Common_map map = main.Get_Cmap();
         JsonObject loc = GpsPlatform.Device("860000000000001").getAsJsonObject("LastLocation");
         for (int k = 1; k <= 2; k++) {
+            Settle();
+            Shows(decor, "地址信息:");
             loc.addProperty("OffsetLat", 29.558 + k * 0.001);
             loc.addProperty("A_Desc", "新地址" + k);
             map.setIsAutoRef(true);
