@@ -12,7 +12,7 @@ public class CameraPosition {
     public CameraPosition(LatLng target, float zoom, float tilt, float bearing) {
         this.target = target;
         this.zoom = zoom;
-        this.tilt = tilt;
+        this.tilt = Math.max(0, Math.min(60, tilt)); // AMap caps the camera's tilt at 60 degrees
         this.bearing = bearing;
     }
 

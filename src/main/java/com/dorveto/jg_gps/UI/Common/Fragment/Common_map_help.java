@@ -83,7 +83,7 @@ public class Common_map_help extends Base_Fragment {
                                     amap.getaMap().animateCamera(CameraUpdateFactory.newCameraPosition(target.build()));
                                     map_type3_map.setBackgroundResource(R.mipmap.device_trace_3d_map);
                                 } else {
-                                    CameraPosition.Builder target = CameraPosition.builder().tilt(x).zoom(19)
+                                    CameraPosition.Builder target = CameraPosition.builder().tilt(90).zoom(19)
                                             .target(amap.getaMap().getCameraPosition().target);
                                     amap.getaMap().animateCamera(CameraUpdateFactory.newCameraPosition(target.build()));
                                     map_type3_map.setBackgroundResource(R.mipmap.device_trace_3d_map_click);
