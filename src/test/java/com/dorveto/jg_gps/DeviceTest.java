@@ -181,13 +181,20 @@ public class DeviceTest extends Helper {
         });
         Switch(R.id.switch2);
         assertTrue(On(R.id.switch1));
+        Saved("[80,86]");
         Switch(R.id.switch3);
         assertFalse(On(R.id.switch1));
+        Saved("[80,86,85]");
         Switch(R.id.switch2);
         assertTrue(On(R.id.switch1));
+        Saved("[80,85]");
+    }
+
+    /** Waits until the platform holds the device's disabled alarms (each switch saves on its own thread). */
+    void Saved(final String disabled) throws Exception {
         WaitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return Dev("860000000000001").get("DisableAlarm").toString().equals("[80,85]");
+                return Dev("860000000000001").get("DisableAlarm").toString().equals(disabled);
             }
         });
     }
@@ -223,6 +230,7 @@ public class DeviceTest extends Helper {
                 return "13900000021".equals(Dev("860000000000001").getAsJsonObject("SGT06_Config").get("ListenNumber").getAsString());
             }
         });
+        Settle();
 
         Tap(main, R.id.btn_cancel);
         Tap(main, R.id.D2SOC);
