@@ -152,12 +152,6 @@ public class GpsPlatform {
         return page;
     }
 
-    static JsonObject Out(JsonObject device) {
-        JsonObject o = device.deepCopy();
-        o.remove("Pwd");
-        return o;
-    }
-
     static String Answer(int code, String msg, Object data) {
         JsonObject a = new JsonObject();
         a.addProperty("StateCode", code);
@@ -244,7 +238,7 @@ public class GpsPlatform {
             for (JsonObject d : IsUnder(par, me) ? DevicesOf(par, p.get("IsIncludeLow").getAsBoolean()) : new ArrayList<JsonObject>()) {
                 if (Str(d, "SerialNumber").contains(Str(p, "SerialNumber")) && Str(d, "DeviceName").contains(Str(p, "Name"))
                         && Str(d, "TelPhoneNum").contains(Str(p, "Tel"))) {
-                    rows.add(Out(d));
+                    rows.add(d);
                 }
             }
             return Answer(200, "", Page(rows, p));
@@ -343,7 +337,7 @@ public class GpsPlatform {
     static String DeviceCall(String method, JsonObject p, JsonObject d) throws Exception {
         int type = d.get("DeviceTypeID").getAsInt();
         if (method.equals("SearchOneDevice")) {
-            return Answer(200, "", Out(d));
+            return Answer(200, "", d);
         }
         if (method.equals("Trace")) {
             return Answer(200, "", Trace(d, TEXT.parse(Str(p, "StartDate")), TEXT.parse(Str(p, "EndDate")),
@@ -445,7 +439,7 @@ public class GpsPlatform {
             return open ? "恢复供电指令已发送" : "断电指令已发送";
         }
         if ((method.equals("Dev_008_PowerControl") && (type == 3 || type == 103)) || (method.equals("Dev_008_SetSOS") && gt08)) {
-            if (!Str(d, "Pwd").equals(Str(p, method.equals("Dev_008_SetSOS") ? "Password" : "pwd"))) {
+            if (!Str(d.getAsJsonObject("SGT06_Config"), "PWD").equals(Str(p, method.equals("Dev_008_SetSOS") ? "Password" : "pwd"))) {
                 return "设备密码错误";
             }
             if (method.equals("Dev_008_PowerControl")) {

@@ -90,4 +90,12 @@ public class CompanyTest extends Helper {
         List(0, R.id.LisvsVes_2, 5);
         assertFalse(Row(tree, 1).contains("zhangsan"));
     }
+
+    @Test
+    public void LeavingWhileLoading() throws Exception {
+        main = Main("gongsi", false);
+        Leave(main, R.id.title_right);
+        main = Main("gongsi", false);
+        Leave(main, R.id.map_op4);
+    }
 }

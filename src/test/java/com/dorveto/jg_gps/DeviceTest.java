@@ -173,12 +173,16 @@ public class DeviceTest extends Helper {
     public void GeofenceAlarmSwitches() throws Exception {
         main = Main("zhangsan", true);
         Tap(main, R.id.Devp5);
-        Tap(main, R.id.G_Setc);
+        synchronized (GpsPlatform.class) {
+            Tap(main, R.id.G_Setc);
+            Switch(R.id.switch2); // before the device's alarm settings have come: nothing to save yet
+        }
         WaitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return On(R.id.switch1) && On(R.id.switch2) && On(R.id.switch3);
             }
         });
+        assertEquals("[80]", Dev("860000000000001").get("DisableAlarm").toString());
         Switch(R.id.switch2);
         assertTrue(On(R.id.switch1));
         Saved("[80,86]");
@@ -188,6 +192,7 @@ public class DeviceTest extends Helper {
         Switch(R.id.switch2);
         assertTrue(On(R.id.switch1));
         Saved("[80,85]");
+        Leave(main, R.id.title_left);
     }
 
     /** Waits until the platform holds the device's disabled alarms (each switch saves on its own thread). */

@@ -1,8 +1,6 @@
 package com.dorveto.jg_gps;
 
 import android.app.AlertDialog;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -24,10 +22,7 @@ public class GeofenceTest extends Helper {
     Base_FragmentActivity main;
 
     void TapMap(float x, float y) throws Exception {
-        View map = main.Get_Cmap().getChildFragmentManager().findFragmentById(R.id.map).getView();
-        long t = SystemClock.uptimeMillis();
-        map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
+        TapMap(main, x, y);
     }
 
     void Fences(final int n) throws Exception {
@@ -49,7 +44,7 @@ public class GeofenceTest extends Helper {
     @Test
     public void Geofences() throws Exception {
         OpenList();
-        assertEquals("公司|进入报警|", Texts(Row(main, R.id.geofenceList, 0)));
+        assertEquals("公司|进出报警|", Texts(Row(main, R.id.geofenceList, 0)));
         Row(main, R.id.geofenceList, 0).performClick();
         assertEquals(View.GONE, main.findViewById(R.id.DMaiMain_V).getVisibility());
         assertEquals(29.558, main.Get_Cmap().getaMap().getCameraPosition().target.latitude, 1e-9);
@@ -70,6 +65,7 @@ public class GeofenceTest extends Helper {
         JsonObject fence = GpsPlatform.Table("geofences").get(0).getAsJsonObject();
         assertEquals("家", fence.get("Name").getAsString());
         assertEquals(1, fence.get("Type").getAsInt());
+        assertEquals("家|进出报警|", Texts(Row(main, R.id.geofenceList, 0)));
         String[] points = fence.get("Geography").getAsString().split(";");
         assertEquals(3, points.length);
         assertEquals(Double.parseDouble(points[0].split(",")[0]), Double.parseDouble(points[1].split(",")[0]), 1e-9);

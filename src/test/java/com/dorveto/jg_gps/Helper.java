@@ -9,6 +9,8 @@ import android.location.LocationManager;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -31,6 +33,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -165,6 +168,41 @@ public abstract class Helper {
 
     static void Tap0() throws Exception {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+    }
+
+    /**
+     * Taps that view while the platform holds its answers, closes every screen, then lets the answers
+     * come: fails with what a thread of the app threw on the screens that are gone.
+     */
+    public void Leave(Activity a, int id) throws Exception {
+        final List<Throwable> thrown = Collections.synchronizedList(new ArrayList<Throwable>());
+        Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+            public void uncaughtException(Thread t, Throwable e) {
+                thrown.add(e);
+            }
+        });
+        try {
+            synchronized (GpsPlatform.class) {
+                Tap(a, id);
+                Close();
+            }
+            Thread.sleep(500);
+            Tap0();
+            Thread.sleep(500);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(null);
+        }
+        if (!thrown.isEmpty()) {
+            throw new AssertionError(thrown.get(0));
+        }
+    }
+
+    /** Taps the shown map at that point of its view. */
+    public static void TapMap(Base_FragmentActivity main, float x, float y) {
+        View map = main.Get_Cmap().getChildFragmentManager().findFragmentById(R.id.map).getView();
+        long t = SystemClock.uptimeMillis();
+        map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** The device's position, as Android's LocationManager gives it. */

@@ -8,6 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.webkit.WebView;
 
+import com.dorveto.jg_gps.Bll.HttpHelp;
 import com.dorveto.jg_gps.Common.Login_State;
 import com.dorveto.jg_gps.UI.Common.Activity.common_Map_nav_to_Device;
 import com.dorveto.jg_gps.UI.Common.base.Base_FragmentActivity;
@@ -64,6 +65,9 @@ public class PersonTest extends Helper {
         Tap(main, R.id.tab_message);
         Rows(R.id.D_ListView, 3);
         assertEquals("超速报警", ((TextView) Row(main, R.id.D_ListView, 2).findViewById(R.id.msg_title)).getText());
+        ListView alarms = (ListView) Find(main, R.id.D_ListView);
+        View reused = alarms.getAdapter().getView(0, Row(main, R.id.D_ListView, 2), alarms);
+        assertTrue(((TextView) reused.findViewById(R.id.msg_title)).getCurrentTextColor() != 0xff888888);
         Row(main, R.id.D_ListView, 0).performClick();
         assertTrue(Dialog("断电报警").contains("断电报警"));
         Answer(AlertDialog.BUTTON_NEGATIVE, null);
@@ -81,6 +85,21 @@ public class PersonTest extends Helper {
         Tap(main, R.id.gl_b);
         WebView web = (WebView) Find(main, R.id.web_v);
         assertEquals("http://gps.example/Webapp/Message_Home?_id=zhangsan", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void LeavingWhileLoading() throws Exception {
+        Open("zhangsan");
+        Leave(main, R.id.tab_message);
+        Open("zhangsan");
+        Leave(main, R.id.tab_home);
+        for (int page : new int[]{R.id.d_a2_2, R.id.d_a2_3, R.id.d_a2_4}) {
+            Open("zhangsan");
+            Tap(main, R.id.tab_home);
+            Tap(main, R.id.qicheshenghuo);
+            Settle();
+            Leave(main, page);
+        }
     }
 
     @Test
@@ -146,6 +165,12 @@ public class PersonTest extends Helper {
         Tap(main, R.id.btn_ok);
         Dialog("清选择当前保养日期!");
         Type(main, R.id.TX_cur_time, "2026-11-01");
+        String session = HttpHelp.Cook;
+        HttpHelp.Cook = "";
+        Tap(main, R.id.btn_ok);
+        Dialog("未登录或登录已过期");
+        assertEquals(1, GpsPlatform.Table("maintains").size());
+        HttpHelp.Cook = session;
         Tap(main, R.id.btn_ok);
         Shows(decor, "剩余保养里程:|4800km");
         assertEquals("dev2", GpsPlatform.Table("maintains").get(1).getAsJsonObject().get("DeviceId").getAsString());
@@ -208,5 +233,13 @@ public class PersonTest extends Helper {
         Tap(main, R.id.abou_2);
         assertEquals("关于我们", main.getTitle_center().getText());
         Shows(decor, "关于我们: 车辆定位服务平台");
+    }
+
+    @Test
+    public void WeatherFollowsLocation() throws Exception {
+        Position(30.657, 104.066);
+        Open("zhangsan");
+        Tap(main, R.id.tab_home);
+        Shows(decor, "成都|阴    10℃|");
     }
 }

@@ -14,12 +14,14 @@ import com.dorveto.jg_gps.UI.Common.Activity.common_Map_nav_to_Device;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPowerManager;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -60,6 +62,12 @@ public class TraceNavTest extends Helper {
         Dialog("播放完成");
         Tap(trace, R.id.btn_Stop);
         assertEquals(View.GONE, trace.findViewById(R.id.PlayBar).getVisibility());
+
+        ((TextView) trace.findViewById(R.id.End_Date)).setText(((TextView) trace.findViewById(R.id.Start_Date)).getText());
+        Tap(trace, R.id.title_right);
+        Tap(trace, R.id.btn_play);
+        Dialog("没有查询到轨迹");
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
     }
 
     @Test

@@ -23,7 +23,7 @@ import java.io.IOException;
  * 接收平台推送的报警消息(队列名为登录名),每条消息显示为一个通知
  */
 public class amqpclass {
-    public boolean IsRunning = true;
+    public volatile boolean IsRunning = true;
     Connection connection;
     Channel channel;
     int NotifyId = 100;

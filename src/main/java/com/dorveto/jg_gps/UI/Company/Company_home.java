@@ -233,6 +233,7 @@ public class Company_home extends Base_Fragment{
                         DList_offLine.getRows().add(dac);
                     }
                 }
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -251,6 +252,7 @@ public class Company_home extends Base_Fragment{
             @Override
             public void run() {
                 CUrListUs=Net_bll.SearchUserList(0,100,false,Login_State.get_CurUser().get_id(),"","");
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -308,6 +310,7 @@ public class Company_home extends Base_Fragment{
         {
             if(CurSelectIndex>(DList.getData().getRows().size()-1))
                 CurSelectIndex=0;
+            if (getActivity() == null) return;
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {

@@ -33,6 +33,7 @@ public class Common_LoadingActivity extends Activity {
                     @Override
                     public void run() {
 
+                        if (activity.isFinishing()) return;
                         startActivity(new Intent(activity, Common_LoginActivity.class));
                        activity.finish();
 

@@ -86,13 +86,16 @@ public class Common_Trace extends FragmentActivity {
                 Common_Trace.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (isFinishing()) return;
                         if (DCLIst == null) {
+                            keepScreenOn(false);
                             ICKA = false;
                             new AlertDialog.Builder(Common_Trace.this).setTitle("温馨提示").setMessage("数据请求错误").setPositiveButton("确定", null).show();
                             return;
                         }
 
                         if (DCLIst.getStateCode() != 200) {
+                            keepScreenOn(false);
                             ICKA = false;
                             new AlertDialog.Builder(Common_Trace.this).setTitle("温馨提示").setMessage("服务器发生错误").setPositiveButton("确定", null).show();
                         } else {
@@ -157,6 +160,7 @@ public class Common_Trace extends FragmentActivity {
 
 
                             } else {
+                                keepScreenOn(false);
                                 ICKA = false;
                                 new AlertDialog.Builder(Common_Trace.this).setTitle("温馨提示").setMessage("没有查询到轨迹").setPositiveButton("确定", null).show();
                             }
@@ -308,14 +312,15 @@ public class Common_Trace extends FragmentActivity {
     }
 
 
-    Boolean ISRun=true;
-    Boolean Ispause=false;
-    int CUserIndex = 0;
+    volatile Boolean ISRun=true;
+    volatile Boolean Ispause=false;
+    volatile int CUserIndex = 0;
 
 
     @Override
     protected void onDestroy() {
         ISRun=false;
+        keepScreenOn(false);
         super.onDestroy();
 
     }

@@ -61,13 +61,13 @@ public class Common_Device_Detail extends Base_Fragment {
         DataVEntity D4 = new DataVEntity();
         DataVEntity D5 = new DataVEntity();
 
-        D1.setTitle("终端资料");
+        D1.setTitle("车辆资料");
         D1.addchildren("车主姓名", Dev.getCarC_Name());
         D1.addchildren("车架号", Dev.getCar_Frame_Code());
         D1.addchildren("车牌号", Dev.getCar_Code());
         D1.addchildren("车辆类型", Dev.getCar_Type());
 
-        D2.setTitle("车辆资料");
+        D2.setTitle("终端资料");
         D2.addchildren("终端类型", Dev.getDeviceTypeText());
         D2.addchildren("终端号码", Dev.getSerialNumber());
         D2.addchildren("通讯号码", Dev.getTelPhoneNum());

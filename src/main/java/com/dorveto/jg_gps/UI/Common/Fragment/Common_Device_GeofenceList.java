@@ -122,6 +122,7 @@ public class Common_Device_GeofenceList extends Base_Fragment {
             @Override
             public void run() {
                 final HttpRes<List<Device_Geography>> Datc = Net_bll.Search_Device_Geography(Login_State.getCurDev().get_id());
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -167,9 +168,9 @@ public class Common_Device_GeofenceList extends Base_Fragment {
                                 TextView ge_list_T2 = (TextView) convertView.findViewById(R.id.ge_list_T2);
                                 ge_list_T1.setText(DG.getName());
                                 String cas;
-                                if (DG.getType() == 0) {
+                                if (DG.getType() == 1) {
                                     cas = "进出报警";
-                                } else if (DG.getType() == 1) {
+                                } else if (DG.getType() == 2) {
                                     cas = "进入报警";
                                 } else {
                                     cas = "出报警";

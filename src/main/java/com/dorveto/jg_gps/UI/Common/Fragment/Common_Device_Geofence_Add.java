@@ -123,6 +123,7 @@ public class Common_Device_Geofence_Add extends Base_Fragment {
                                 dg.setName(name);
                                 dg.setType(finalType);
                                 final HttpRes<String> recuR = Net_bll.Geofence_Add(dg);
+                                if (getActivity() == null) return;
                                 getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -170,6 +171,7 @@ public class Common_Device_Geofence_Add extends Base_Fragment {
             InitD();
         } else {
             Clear();
+            get_ComMap().getaMap().setOnMapClickListener(null);
         }
     }
 
@@ -209,7 +211,7 @@ public class Common_Device_Geofence_Add extends Base_Fragment {
                 PolygonOptions options = new PolygonOptions();
                 options.addAll(TemoData);
                 options = options.strokeWidth(3);
-                options = options.fillColor(Color.argb(60, 256, 256, 256)).strokeColor(Color.GREEN);
+                options = options.fillColor(Color.argb(60, 255, 255, 255)).strokeColor(Color.GREEN);
                 polygon = get_ComMap().getaMap().addPolygon(options);
             } else {
                 polygon.setPoints(TemoData);

@@ -32,6 +32,7 @@ public class Common_Device_Geofence_Edit extends Base_Fragment {
             Cur_Switch.OnChangeListen oncl1=new Cur_Switch.OnChangeListen() {
                 @Override
                 public void ValueChange(boolean value) {
+                    if (DisableAlarm == null) return;
                     if (value)
                     {
                         switch2.setValueNotListen(true);
@@ -64,6 +65,7 @@ public class Common_Device_Geofence_Edit extends Base_Fragment {
             Cur_Switch.OnChangeListen oncl2=new Cur_Switch.OnChangeListen() {
                 @Override
                 public void ValueChange(boolean value) {
+                    if (DisableAlarm == null) return;
                     if (value)
                     {
                         if (!switch1.isValue())
@@ -92,6 +94,7 @@ public class Common_Device_Geofence_Edit extends Base_Fragment {
             Cur_Switch.OnChangeListen oncl3=new Cur_Switch.OnChangeListen() {
                 @Override
                 public void ValueChange(boolean value) {
+                    if (DisableAlarm == null) return;
                     if (value)
                     {
                         if (!switch1.isValue())
@@ -134,6 +137,7 @@ public class Common_Device_Geofence_Edit extends Base_Fragment {
                 if (result.getStateCode()==200 && result.getData()!=null)
                 {
                     DisableAlarm=result.getData().getDisableAlarm();
+                    if (getActivity() == null) return;
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

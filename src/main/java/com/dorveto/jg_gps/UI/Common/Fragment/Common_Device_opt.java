@@ -211,7 +211,7 @@ public class Common_Device_opt extends Base_Fragment {
                                             new Thread(new Runnable() {
                                                 @Override
                                                 public void run() {
-                                                    HttpRes<String> ret = Net_bll.Dev_008_PowerControl(Login_State.getCurDev().getSerialNumber(), isopen, tev);
+                                                    HttpRes<String> ret = Net_bll.Dev_008_PowerControl(Login_State.getCurDev().getSerialNumber(), isopen, Login_State.getCurDev().getSGT06_Config().getPWD());
                                                     ShowMsg(ret.getData());
                                                 }
                                             }).start();

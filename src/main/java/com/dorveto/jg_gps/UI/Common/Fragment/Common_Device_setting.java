@@ -172,7 +172,7 @@ public class Common_Device_setting extends Base_Fragment {
         RootView.findViewById(R.id.set_l_1).setVisibility(S1);
         RootView.findViewById(R.id.set_l_2).setVisibility(S2);
         RootView.findViewById(R.id.set_l_3).setVisibility(S3);
-        if (S1 == S1 && S2 == S3 && S3 == View.GONE) {
+        if (S1 == S2 && S2 == S3 && S3 == View.GONE) {
             RootView.findViewById(R.id.DLCO).setVisibility(View.GONE);
             RootView.findViewById(R.id.DLCOPP).setVisibility(View.GONE);
         } else {
@@ -186,6 +186,7 @@ public class Common_Device_setting extends Base_Fragment {
                 final HttpRes<Dev_Alarm_seting> result = Net_bll.Get_Dev_Alarm_seting(Login_State.getCurDev().get_id());
                 if (result.getStateCode() == 200 && result.getData() != null) {
                     DisableAlarm = result.getData().getDisableAlarm();
+                    if (getActivity() == null) return;
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

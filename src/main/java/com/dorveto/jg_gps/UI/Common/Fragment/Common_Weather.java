@@ -75,6 +75,7 @@ public class Common_Weather extends Base_Fragment {
             @Override
             public void run() {
                 final Bitmap tinaqiImg = Net_bll.DownloadTianqi(weatherlive.getWeather());
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -101,6 +102,7 @@ public class Common_Weather extends Base_Fragment {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
+                    if (getActivity() == null) return;
                     SharedPreferences userSettings = getActivity().getSharedPreferences("setting", Context.MODE_PRIVATE);
                     String default_city = userSettings.getString("default_city", defaultCity);
                     Log.e("", "准备获取当前的天气信息：" + default_city);
@@ -138,17 +140,20 @@ public class Common_Weather extends Base_Fragment {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                if (getActivity() == null) return;
                 Map_getLocation_help.GetLocation(getActivity(), new Map_getLocation_help.OnLocationListen() {
                     @Override
                     public void OnLocationSuccess(AMapLocation amapLocation) {
                         if (amapLocation != null) {
                             if (amapLocation.getErrorCode() == 0) {
+                                if (getActivity() == null) return;
                                 SharedPreferences userSettings = getActivity().getSharedPreferences("setting", Context.MODE_PRIVATE);
                                 String CurCity = userSettings.getString("default_city", defaultCity);
                                 if (!CurCity.equals(amapLocation.getCity())) {
                                     SharedPreferences.Editor uedc = userSettings.edit();
                                     uedc.putString("default_city", amapLocation.getCity());
                                     uedc.commit();
+                                    Login_State.setWeatherlive(null);
                                     LoadWeatherInfo();
                                 }
                             } else {

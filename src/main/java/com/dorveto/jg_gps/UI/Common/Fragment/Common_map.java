@@ -211,6 +211,7 @@ public class Common_map extends Base_Fragment implements LocationSource,AMapLoca
         if(SCSer!=null&&SCSer.isEmpty()==false)
         {
             final HttpRes<Device_Info> Dev=Net_bll.SearchOneDevice(Login_State.getCurSerialnumber());
+            if (getActivity() == null) return;
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -241,6 +242,7 @@ public class Common_map extends Base_Fragment implements LocationSource,AMapLoca
                     final String Msg = Msgaa.getData();
                     if (Msg != null && !Msg.equals("")) {
 
+                        if (getActivity() == null) return;
                         Common_map.this.getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -269,6 +271,7 @@ public class Common_map extends Base_Fragment implements LocationSource,AMapLoca
                     final HttpRes<Device_Info> Dev=Net_bll.SearchOneDevice(Login_State.getCurSerialnumber());
                     if(Dev.getStateCode()==200)
                     {
+                        if (getActivity() == null) return;
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -319,6 +322,7 @@ public class Common_map extends Base_Fragment implements LocationSource,AMapLoca
         }
         CurMrk=null;
         PoiMrk=null;
+        Online_Polyline=null;
     }
     public void LoadPoiMrk(PoiItem plc)
     {
@@ -393,7 +397,7 @@ public class Common_map extends Base_Fragment implements LocationSource,AMapLoca
 
             options = options.strokeWidth(3);
             //（2） 表示填充色，注意一定要用带透明度的颜色赋值，否则你的背景将是一片黑色。
-            options =  options.fillColor(Color.argb(60,256,256,256));
+            options =  options.fillColor(Color.argb(60,255,255,255));
             //（3） 边线颜色。可以通过Color.rgb()生成，也可以直接写入一个非透明度的16进制数。
             if(geography.isIn())
             {

@@ -142,6 +142,7 @@ public class Common_map_help extends Base_Fragment {
                             @Override
                             public void run() {
                                 final HttpRes<String> result = Net_bll.request_location(Login_State.getCurDev().get_id());
+                                if (getActivity() == null) return;
                                 getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {

@@ -6,7 +6,7 @@ import android.app.ProgressDialog;
 
 public class MessageHelp {
     static Activity currentActivity;
-    static ProgressDialog dialog;
+    static volatile ProgressDialog dialog;
 
     public static void ALert(final Activity cfc, final  String Msg){
         if(cfc!=null){

@@ -136,6 +136,7 @@ public class Person_H1_MessageListActivity extends Person_Main_basefragment {
             @Override
             public void run() {
                 final HttpRes<PagelistResult<Repo_Alarm>> dlist = Net_bll.Search_Alarm(0,50, Login_State.getCurDev().getSerialNumber(),"-1");
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -171,6 +172,8 @@ public class Person_H1_MessageListActivity extends Person_Main_basefragment {
 
                                 if (Entity.getProcess()) {
                                     msg_title.setTextColor(0xff888888);
+                                } else {
+                                    msg_title.setTextColor(0xff000000);
                                 }
 
                                 convertView.setOnClickListener(new View.OnClickListener() {

@@ -111,6 +111,7 @@ public class Person_P1__A1_4s_server extends Person_Main_basefragment {
             @Override
             public void run() {
                 final HttpRes<Get_ParentUserInfo_Entity> Entity = Net_bll.Get_ParentUserInfo();
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

@@ -67,6 +67,7 @@ public class Person_P1__A1_baoxian extends Person_Main_basefragment {
             public void run() {
                 final HttpRes<Get_ParentUserInfo_Entity> Entity = Net_bll.Get_ParentUserInfo();
 
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

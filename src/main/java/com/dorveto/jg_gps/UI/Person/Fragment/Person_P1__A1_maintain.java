@@ -81,6 +81,7 @@ public class Person_P1__A1_maintain extends Person_Main_basefragment {
 
 
                 final HttpRes<Device_Maintain> DM = Net_bll.Get_Device_Maintain(Login_State.getCurDev().get_id());
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

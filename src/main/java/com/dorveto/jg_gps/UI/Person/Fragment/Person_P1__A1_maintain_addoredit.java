@@ -107,8 +107,13 @@ public class Person_P1__A1_maintain_addoredit extends Person_Main_basefragment {
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            Net_bll.Add_Device_Maintain(Login_State.getCurDev().get_id(), finalTX_jiange_timeInt, finalTX_jiange_milInt, TX_cur_timeStr, finalTX_cur_milInt, TX_4snameStr, TX_telStr, TX_shouhouStr, TX_addressStr, finalHistoryId);
+                            HttpRes<String> ret = Net_bll.Add_Device_Maintain(Login_State.getCurDev().get_id(), finalTX_jiange_timeInt, finalTX_jiange_milInt, TX_cur_timeStr, finalTX_cur_milInt, TX_4snameStr, TX_telStr, TX_shouhouStr, TX_addressStr, finalHistoryId);
+                            if (ret.getStateCode() != 200) {
+                                ShowMsg(ret.getMsg());
+                                return;
+                            }
                             IsAdd = false;
+                            if (getActivity() == null) return;
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -162,6 +167,7 @@ public class Person_P1__A1_maintain_addoredit extends Person_Main_basefragment {
             @Override
             public void run() {
                 HttpRes<Device_Maintain> DM = Net_bll.Get_Device_Maintain(Login_State.getCurDev().get_id());
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

@@ -1,11 +1,13 @@
 package com.dorveto.jg_gps.UI.Common.Fragment;
 
 import android.app.AlertDialog;
+import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.Polyline;
 import com.dorveto.jg_gps.Helper;
 import com.dorveto.jg_gps.R;
 import com.dorveto.jg_gps.UI.Common.Activity.Common_Trace;
@@ -22,6 +24,8 @@ import platform.GpsPlatform;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,6 +62,16 @@ public class MapTest extends Helper {
         Shows(decor, "地址信息:新地址2");
         assertNotNull(map.Online_Polyline);
         assertEquals(2, map.Online_latLngs.size());
+        // another page clears the map; back on it, the track is drawn anew with the next fix
+        Polyline cleared = map.Online_Polyline;
+        Tap(main, R.id.tab_about);
+        Tap(main, R.id.tab_location);
+        Settle();
+        loc.addProperty("OffsetLat", 29.561);
+        map.setIsAutoRef(true);
+        Camera(29.561);
+        assertNotNull(map.Online_Polyline);
+        assertNotSame(cleared, map.Online_Polyline);
 
         Tap(main, R.id.Op1);
         Answer(AlertDialog.BUTTON_POSITIVE, null);
@@ -68,6 +82,7 @@ public class MapTest extends Helper {
         Tap(main, R.id.Op4);
         assertEquals("操控", main.getTitle_center().getText());
         assertTrue(Find(main, R.id.switch1).isShown());
+        Leave(main, R.id.tab_location);
     }
 
     @Test
@@ -93,6 +108,25 @@ public class MapTest extends Helper {
         Camera(29.558);
         Tap(main, R.id.map_op4);
         Dialog("定位指令已发送");
+        Leave(main, R.id.map_op4);
+    }
+
+    @Test
+    public void LeavingGeofenceAdd() throws Exception {
+        main = Main("zhangsan", true);
+        Tap(main, R.id.Devp4);
+        Tap(main, R.id.opl1);
+        Tap(main, R.id.Btn_add);
+        Tap(main, R.id.tab_location);
+        TapMap(main, 100, 100);
+        TapMap(main, 200, 100);
+        TapMap(main, 150, 200);
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof Common_Device_Geofence_Add) {
+                assertTrue(((Common_Device_Geofence_Add) f).TemoData.isEmpty());
+                assertNull(((Common_Device_Geofence_Add) f).polygon);
+            }
+        }
     }
 
     @Test
