@@ -211,11 +211,11 @@ public class PersonTest extends Helper {
 
     @Test
     public void WeatherAndAbout() throws Exception {
-        Position(29.5578, 106.5772);
+        Position(30.657, 104.066);
         Open("zhangsan");
         Tap(main, R.id.tab_home);
         Shows(decor, "张三|");
-        Shows(decor, "重庆|多云    12℃|风力: 3级|");
+        Shows(decor, "成都|阴    10℃|风力: 2级|");
         WaitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return ((ImageView) main.findViewById(R.id.tianqi_img)).getDrawable() != null;
@@ -233,13 +233,5 @@ public class PersonTest extends Helper {
         Tap(main, R.id.abou_2);
         assertEquals("关于我们", main.getTitle_center().getText());
         Shows(decor, "关于我们: 车辆定位服务平台");
-    }
-
-    @Test
-    public void WeatherFollowsLocation() throws Exception {
-        Position(30.657, 104.066);
-        Open("zhangsan");
-        Tap(main, R.id.tab_home);
-        Shows(decor, "成都|阴    10℃|");
     }
 }

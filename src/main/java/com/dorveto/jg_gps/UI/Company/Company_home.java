@@ -314,6 +314,7 @@ public class Company_home extends Base_Fragment{
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (getActivity() == null) return;
                     Login_State.setCurSerialnumber(DList.getData().getRows().get(CurSelectIndex).getSerialNumber());
                     get_ComMap().setIsAutoRef(true);
                 }

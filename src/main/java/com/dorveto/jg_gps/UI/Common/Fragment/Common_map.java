@@ -215,7 +215,7 @@ public class Common_map extends Base_Fragment implements LocationSource,AMapLoca
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if(Dev!=null&&Dev.getData()!=null)
+                    if(Dev!=null&&Dev.getData()!=null&&getActivity()!=null)
                     {
                         UpdateDeviceInfo(Dev.getData());
                     }
