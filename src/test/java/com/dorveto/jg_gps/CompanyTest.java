@@ -96,6 +96,11 @@ public class CompanyTest extends Helper {
         main = Main("gongsi", false);
         Leave(main, R.id.title_right);
         main = Main("gongsi", false);
+        WaitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return Login_State.getCurDev() != null;
+            }
+        });
         Leave(main, R.id.map_op4);
     }
 }
