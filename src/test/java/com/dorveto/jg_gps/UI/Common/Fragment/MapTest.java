@@ -121,12 +121,14 @@ public class MapTest extends Helper {
         TapMap(main, 100, 100);
         TapMap(main, 200, 100);
         TapMap(main, 150, 200);
+        Common_Device_Geofence_Add add = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof Common_Device_Geofence_Add) {
-                assertTrue(((Common_Device_Geofence_Add) f).TemoData.isEmpty());
-                assertNull(((Common_Device_Geofence_Add) f).polygon);
+                add = (Common_Device_Geofence_Add) f;
             }
         }
+        assertTrue(add.TemoData.isEmpty());
+        assertNull(add.polygon);
     }
 
     @Test
