@@ -67,8 +67,7 @@ public class Common_Device_opt extends Base_Fragment {
                 @Override
                 public void ValueChange(boolean newvalue) {
                     switch4.setValue(!newvalue);
-                    Boolean isopen = !newvalue;
-                    CLPor(isopen);
+                    CLPor(!newvalue);
                 }
             });
 

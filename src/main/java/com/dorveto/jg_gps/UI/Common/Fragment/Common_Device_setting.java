@@ -190,10 +190,10 @@ public class Common_Device_setting extends Base_Fragment {
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            switch1.setValueNotListen(!result.getData().getDisableAlarm().contains((Integer) switch1.getTag()));
-                            switch2.setValueNotListen(!result.getData().getDisableAlarm().contains((Integer) switch2.getTag()));
-                            switch3.setValueNotListen(!result.getData().getDisableAlarm().contains((Integer) switch3.getTag()));
-                            switch4.setValueNotListen(!result.getData().getDisableAlarm().contains((Integer) switch4.getTag()));
+                            switch1.setValueNotListen(!result.getData().getDisableAlarm().contains(switch1.getTag()));
+                            switch2.setValueNotListen(!result.getData().getDisableAlarm().contains(switch2.getTag()));
+                            switch3.setValueNotListen(!result.getData().getDisableAlarm().contains(switch3.getTag()));
+                            switch4.setValueNotListen(!result.getData().getDisableAlarm().contains(switch4.getTag()));
                         }
                     });
                 }

@@ -62,7 +62,6 @@ public class Cur_Checkbox_company extends LinearLayout {
         }else{
             check_img.setBackgroundResource(R.mipmap.company_login_box);
         }
-        Boolean OldV = value;
         value = newvalue;
 
     }

@@ -62,7 +62,6 @@ public class Cur_Checkbox_person extends LinearLayout {
         }else{
             check_img.setBackgroundResource(R.mipmap.person_login_box_);
         }
-        Boolean OldV = value;
         value = newvalue;
 
     }

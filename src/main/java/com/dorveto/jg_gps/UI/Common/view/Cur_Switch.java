@@ -59,7 +59,6 @@ public class Cur_Switch extends LinearLayout {
         }else{
             SwciBg.setBackgroundResource(R.drawable.ios7_switch_off);
         }
-        Boolean OldV = value;
         value = newvalue;
     }
     void InitViews(Context context){

@@ -52,7 +52,7 @@ public class Cur_infowindow implements  AMap.InfoWindowAdapter{
             String  lec;
             if(itemc.getDistance()>1000){
                 double dc = 1000;
-                double dcalx=(double)itemc.getDistance()/dc;
+                double dcalx=itemc.getDistance()/dc;
                 lec = dcalx+ "公里";
             }else{
                 lec=itemc.getDistance() +"米";

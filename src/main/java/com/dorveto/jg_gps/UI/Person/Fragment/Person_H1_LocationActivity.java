@@ -9,7 +9,6 @@ import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 
 import com.dorveto.jg_gps.Common.Login_State;
 import com.dorveto.jg_gps.R;
@@ -34,10 +33,9 @@ public class Person_H1_LocationActivity extends Person_Main_basefragment {
                     switch (v.getId()) {
                         case R.id.Devp1://导航
                             final Intent intent = new Intent(con, common_Map_nav_to_Device.class);
-                            Bundle mBundle = new Bundle();
+                            final Bundle mBundle = new Bundle();
                             mBundle.putDouble("elat", Login_State.getCurDev().getLastLocation().getOffsetLat());
                             mBundle.putDouble("elng", Login_State.getCurDev().getLastLocation().getOffsetLng());
-                            final Bundle finalMBundle = mBundle;
                             new AlertDialog.Builder(con)
                                     .setIcon(android.R.drawable.ic_dialog_alert)
                                     .setTitle("提示")
@@ -45,16 +43,16 @@ public class Person_H1_LocationActivity extends Person_Main_basefragment {
                                     .setPositiveButton("模拟导航", new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
-                                            finalMBundle.putString("Model","1");
-                                            intent.putExtras(finalMBundle);
+                                            mBundle.putString("Model","1");
+                                            intent.putExtras(mBundle);
                                             con.startActivity(intent);
                                         }
                                     })
                                     .setNegativeButton("实时导航", new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
-                                            finalMBundle.putString("Model","2");
-                                            intent.putExtras(finalMBundle);
+                                            mBundle.putString("Model","2");
+                                            intent.putExtras(mBundle);
                                             con.startActivity(intent);
                                         }
                                     }).show();
@@ -76,11 +74,11 @@ public class Person_H1_LocationActivity extends Person_Main_basefragment {
                 }
             };
 
-            ((LinearLayout)RootView.findViewById(R.id.Devp1)).setOnClickListener(Click);
-            ((LinearLayout)RootView.findViewById(R.id.Devp2)).setOnClickListener(Click);
-            ((LinearLayout)RootView.findViewById(R.id.Devp3)).setOnClickListener(Click);
-            ((LinearLayout)RootView.findViewById(R.id.Devp4)).setOnClickListener(Click);
-            ((LinearLayout)RootView.findViewById(R.id.Devp5)).setOnClickListener(Click);
+            RootView.findViewById(R.id.Devp1).setOnClickListener(Click);
+            RootView.findViewById(R.id.Devp2).setOnClickListener(Click);
+            RootView.findViewById(R.id.Devp3).setOnClickListener(Click);
+            RootView.findViewById(R.id.Devp4).setOnClickListener(Click);
+            RootView.findViewById(R.id.Devp5).setOnClickListener(Click);
         }
 
         return RootView;

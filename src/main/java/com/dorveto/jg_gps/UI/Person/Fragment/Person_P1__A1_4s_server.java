@@ -53,10 +53,9 @@ public class Person_P1__A1_4s_server extends Person_Main_basefragment {
                         } else {
                             final Context con  = getContext();
                             final Intent intent = new Intent(con, common_Map_nav_to_Device.class);
-                            Bundle mBundle = new Bundle();
+                            final Bundle mBundle = new Bundle();
                             mBundle.putDouble("elat", curPoi.getLatLonPoint().getLatitude());
                             mBundle.putDouble("elng", curPoi.getLatLonPoint().getLongitude());
-                            final Bundle finalMBundle = mBundle;
                             new AlertDialog.Builder(con)
                                     .setIcon(android.R.drawable.ic_dialog_alert)
                                     .setTitle("提示")
@@ -64,16 +63,16 @@ public class Person_P1__A1_4s_server extends Person_Main_basefragment {
                                     .setPositiveButton("模拟导航", new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
-                                            finalMBundle.putString("Model","1");
-                                            intent.putExtras(finalMBundle);
+                                            mBundle.putString("Model","1");
+                                            intent.putExtras(mBundle);
                                             con.startActivity(intent);
                                         }
                                     })
                                     .setNegativeButton("实时导航", new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
-                                            finalMBundle.putString("Model","2");
-                                            intent.putExtras(finalMBundle);
+                                            mBundle.putString("Model","2");
+                                            intent.putExtras(mBundle);
                                             con.startActivity(intent);
                                         }
                                     }).show();

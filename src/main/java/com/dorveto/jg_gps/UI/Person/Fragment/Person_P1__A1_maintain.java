@@ -94,7 +94,6 @@ public class Person_P1__A1_maintain extends Person_Main_basefragment {
                             DataVEntity D3 = new DataVEntity();
                             DataVEntity D4 = new DataVEntity();
 
-                            DataVEntity D22 = new DataVEntity();
                             D1.setTitle("本次保养信息");
                             D1.addchildren("保养时间", ddm.getTime_Str());
                             D1.addchildren("保养时里程", ddm.getMil() + "KM");
