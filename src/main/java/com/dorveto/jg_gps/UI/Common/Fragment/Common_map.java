@@ -401,11 +401,11 @@ public class Common_map extends Base_Fragment implements LocationSource,AMapLoca
             //（3） 边线颜色。可以通过Color.rgb()生成，也可以直接写入一个非透明度的16进制数。
             if(geography.isIn())
             {
-                options = options.strokeColor(0xFF00FF00);
+                options = options.strokeColor(Color.GREEN);
             }
             else
             {
-                options = options.strokeColor(0xFFFF0000);
+                options = options.strokeColor(Color.RED);
             }
 
             polygon=  aMap.addPolygon(options);

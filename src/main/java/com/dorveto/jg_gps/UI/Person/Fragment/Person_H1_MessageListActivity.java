@@ -2,6 +2,7 @@ package com.dorveto.jg_gps.UI.Person.Fragment;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
@@ -171,9 +172,9 @@ public class Person_H1_MessageListActivity extends Person_Main_basefragment {
                                 msg_desc.setText(Entity.getAddress());
 
                                 if (Entity.getProcess()) {
-                                    msg_title.setTextColor(0xff888888);
+                                    msg_title.setTextColor(Color.GRAY);
                                 } else {
-                                    msg_title.setTextColor(0xff000000);
+                                    msg_title.setTextColor(Color.BLACK);
                                 }
 
                                 convertView.setOnClickListener(new View.OnClickListener() {
