@@ -66,13 +66,13 @@ public class Common_Trace extends FragmentActivity {
 
     }
 
-    boolean ICKA = false;
+    boolean IsPlaying = false;
 
     LinearLayout PlayBar;
 
     void LoadTraceData() {
         keepScreenOn(true);
-        ICKA = true;
+        IsPlaying = true;
         Ispause = false;
         ISRun = true;
         map.ClearAll();
@@ -89,14 +89,14 @@ public class Common_Trace extends FragmentActivity {
                         if (isFinishing()) return;
                         if (DCLIst == null) {
                             keepScreenOn(false);
-                            ICKA = false;
+                            IsPlaying = false;
                             new AlertDialog.Builder(Common_Trace.this).setTitle("温馨提示").setMessage("数据请求错误").setPositiveButton("确定", null).show();
                             return;
                         }
 
                         if (DCLIst.getStateCode() != 200) {
                             keepScreenOn(false);
-                            ICKA = false;
+                            IsPlaying = false;
                             new AlertDialog.Builder(Common_Trace.this).setTitle("温馨提示").setMessage("服务器发生错误").setPositiveButton("确定", null).show();
                         } else {
                             PlayBar.setVisibility(View.VISIBLE);
@@ -124,11 +124,11 @@ public class Common_Trace extends FragmentActivity {
                                                     @Override
                                                     public void run() {
                                                         try {
-                                                            LatLng clanc = latLngs.get(CUserIndex);
+                                                            LatLng point = latLngs.get(CUserIndex);
                                                             CUserIndex++;
                                                             ProgressB.setProgress(CUserIndex);
-                                                            marker.setPosition(clanc);
-                                                            map.getaMap().animateCamera(CameraUpdateFactory.changeLatLng(clanc));
+                                                            marker.setPosition(point);
+                                                            map.getaMap().animateCamera(CameraUpdateFactory.changeLatLng(point));
                                                         } catch (Exception ex) {
                                                             ex.printStackTrace();
                                                         }
@@ -152,7 +152,7 @@ public class Common_Trace extends FragmentActivity {
                                                 } catch (Exception ex) {
                                                     ex.printStackTrace();
                                                 }
-                                                ICKA = false;
+                                                IsPlaying = false;
                                             }
                                         });
                                     }
@@ -161,7 +161,7 @@ public class Common_Trace extends FragmentActivity {
 
                             } else {
                                 keepScreenOn(false);
-                                ICKA = false;
+                                IsPlaying = false;
                                 new AlertDialog.Builder(Common_Trace.this).setTitle("温馨提示").setMessage("没有查询到轨迹").setPositiveButton("确定", null).show();
                             }
                         }
@@ -204,7 +204,7 @@ public class Common_Trace extends FragmentActivity {
         title_right.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ICKA == false) {
+                if (IsPlaying == false) {
                     SelectTimeBox.setVisibility(View.VISIBLE);
                 }
             }

@@ -45,10 +45,10 @@ public class Common_Device_Detail extends Base_Fragment {
 
     @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflaterdc, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         if (RootView == null) {
-            inflater=inflaterdc;
-            RootView = inflaterdc.inflate(R.layout.common__device_detail, container, false);
+            this.inflater = inflater;
+            RootView = inflater.inflate(R.layout.common__device_detail, container, false);
         }
 
         ListView dev_listview = (ListView) RootView.findViewById(R.id.dev_listview);
@@ -118,7 +118,7 @@ public class Common_Device_Detail extends Base_Fragment {
 
                 ListView dev_detail_box_listview = (ListView) convertView.findViewById(R.id.dev_detail_box_listview);
 
-                BaseAdapter b2cs = new myapadc2(Datac.get(position).getChildren());
+                BaseAdapter b2cs = new ChildrenAdapter(Datac.get(position).getChildren());
                 dev_detail_box_listview.setAdapter(b2cs);
 
                 int totalHeight = 0;
@@ -141,10 +141,10 @@ public class Common_Device_Detail extends Base_Fragment {
         return RootView;
     }
 
-    public class myapadc2 extends BaseAdapter {
+    public class ChildrenAdapter extends BaseAdapter {
         List<DataVEntity> dlist;
 
-        public myapadc2(List<DataVEntity> d2) {
+        public ChildrenAdapter(List<DataVEntity> d2) {
             dlist = d2;
         }
 

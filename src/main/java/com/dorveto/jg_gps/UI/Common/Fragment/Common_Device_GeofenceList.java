@@ -30,10 +30,10 @@ public class Common_Device_GeofenceList extends Base_Fragment {
 
     @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflatssser, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         if (RootView == null) {
-            inflater = inflatssser;
-            RootView = inflatssser.inflate(R.layout.common_device_geofencelist, container, false);
+            this.inflater = inflater;
+            RootView = inflater.inflate(R.layout.common_device_geofencelist, container, false);
             DMaiMain_V = (ScrollView) RootView.findViewById(R.id.DMaiMain_V);
             geofenceList = (ListView) RootView.findViewById(R.id.geofenceList);
             RootView.findViewById(R.id.Btn_add).setOnClickListener(new View.OnClickListener() {

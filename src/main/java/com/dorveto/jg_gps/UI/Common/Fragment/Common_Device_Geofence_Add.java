@@ -95,12 +95,12 @@ public class Common_Device_Geofence_Add extends Base_Fragment {
                     if (name.isEmpty()) {
                         MessageHelp.ALert(Common_Device_Geofence_Add.this.getActivity(), "请填写名称!");
                     } else {
-                        String chasbh = "";
+                        String geography = "";
                         for (int k = 0; k < TemoData.size(); k++) {
                             if (k != 0) {
-                                chasbh += ";";
+                                geography += ";";
                             }
-                            chasbh += TemoData.get(k).latitude + "," + TemoData.get(k).longitude;
+                            geography += TemoData.get(k).latitude + "," + TemoData.get(k).longitude;
                         }
                         short type;
                         if (txt_g_s1.isValue() && txt_g_s2.isValue()) {
@@ -110,7 +110,7 @@ public class Common_Device_Geofence_Add extends Base_Fragment {
                         } else {
                             type = 3;
                         }
-                        final String finalChasbh = chasbh;
+                        final String finalGeography = geography;
                         final short finalType = type;
                         new Thread(new Runnable() {
                             @Override
@@ -118,7 +118,7 @@ public class Common_Device_Geofence_Add extends Base_Fragment {
                                 Device_Geography dg = new Device_Geography();
                                 dg.setCreateTime(new Date());
                                 dg.setDeviceid(Login_State.getCurDev().get_id());
-                                dg.setGeography(finalChasbh);
+                                dg.setGeography(finalGeography);
                                 dg.setIn(false);
                                 dg.setName(name);
                                 dg.setType(finalType);

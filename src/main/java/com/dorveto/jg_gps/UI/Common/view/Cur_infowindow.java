@@ -88,13 +88,13 @@ public class Cur_infowindow implements  AMap.InfoWindowAdapter{
         TextView  DD5=(TextView) view.findViewById(R.id.DD5);
         TextView  DD6=(TextView) view.findViewById(R.id.DD6);
         TextView  DD7=(TextView) view.findViewById(R.id.DD7);
-        String csaca = Dev.getDeviceName();
+        String title = Dev.getDeviceName();
         if(Dev.isOnline()){
-            csaca+="("+Dev.getSportText()+")";
+            title+="("+Dev.getSportText()+")";
         }else{
-            csaca+="("+Dev.getSportText()+")";
+            title+="("+Dev.getSportText()+")";
         }
-        DD2.setText(csaca);
+        DD2.setText(title);
         DD1.setText(" 序 列 号:"+Dev.getSerialNumber());
         DD3.setText("定位时间:"+Dev.getLastLocation().getGpsTimeText());
         DD4.setText("在线时间:"+Dev.getLastLocation().getLastActivityTimeText());

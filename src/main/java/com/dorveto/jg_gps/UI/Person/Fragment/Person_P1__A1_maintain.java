@@ -145,7 +145,7 @@ public class Person_P1__A1_maintain extends Person_Main_basefragment {
                                     TextView dev_detail_box_title = (TextView) convertView.findViewById(R.id.dev_detail_box_title);
                                     dev_detail_box_title.setText(Datac.get(position).getTitle());
                                     ListView dev_detail_box_listview = (ListView) convertView.findViewById(R.id.dev_detail_box_listview);
-                                    BaseAdapter b2cs = new myapadc2(Datac.get(position).getChildren());
+                                    BaseAdapter b2cs = new ChildrenAdapter(Datac.get(position).getChildren());
                                     dev_detail_box_listview.setAdapter(b2cs);
                                     int totalHeight = 0;
                                     for (int i = 0; i < b2cs.getCount(); i++) {
@@ -199,10 +199,10 @@ public class Person_P1__A1_maintain extends Person_Main_basefragment {
 
     @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflaterdc, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         if (RootView == null) {
-            inflater = inflaterdc;
-            RootView = inflaterdc.inflate(R.layout.person_p1__a1_maintain, container, false);
+            this.inflater = inflater;
+            RootView = inflater.inflate(R.layout.person_p1__a1_maintain, container, false);
             RootView.findViewById(R.id.btn_editmaintain).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -256,10 +256,10 @@ public class Person_P1__A1_maintain extends Person_Main_basefragment {
         }
     }
 
-    public class myapadc2 extends BaseAdapter {
+    public class ChildrenAdapter extends BaseAdapter {
         List<DataVEntity> dlist;
 
-        public myapadc2(List<DataVEntity> d2) {
+        public ChildrenAdapter(List<DataVEntity> d2) {
             dlist = d2;
         }
 
