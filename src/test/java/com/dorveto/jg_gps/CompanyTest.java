@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 /**
- * Job 4: company monitoring, its search box, and the sub-user tree.
+ * Company monitoring, its search box, and the sub-user tree.
  */
 public class CompanyTest extends Helper {
     Base_FragmentActivity main;

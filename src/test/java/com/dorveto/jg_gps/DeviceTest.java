@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 8, 10, 11, 12: device control, alarm switches, tracker numbers, password and logout.
+ * Device control, alarm switches, tracker numbers, password and logout.
  */
 public class DeviceTest extends Helper {
     Base_FragmentActivity main;

@@ -16,7 +16,7 @@ import platform.GpsPlatform;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job 9: the geofence list, showing a fence on the map, deleting it, drawing a new one by tapping the map.
+ * The geofence list, showing a fence on the map, deleting it, drawing a new one by tapping the map.
  */
 public class GeofenceTest extends Helper {
     Base_FragmentActivity main;

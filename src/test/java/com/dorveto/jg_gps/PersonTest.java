@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 15 to 18: alarms, car life, nearby search, weather and about; the maintenance form's and
+ * Alarms, car life, nearby search, weather and about; the maintenance form's and
  * the nearby search's error paths.
  */
 public class PersonTest extends Helper {

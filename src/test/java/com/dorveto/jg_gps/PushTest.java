@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 19: an alarm pushed to the logged-in user's queue on the local RabbitMQ becomes a notification
+ * An alarm pushed to the logged-in user's queue on the local RabbitMQ becomes a notification
  * that opens noti_activity; logout stops the consumer.
  */
 public class PushTest extends Helper {

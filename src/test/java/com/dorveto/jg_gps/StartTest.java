@@ -18,7 +18,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 1 to 3: the splash, the individual login, the company login; the login's rules.
+ * The splash, the individual login, the company login; the login's rules.
  */
 public class StartTest extends Helper {
     @Test

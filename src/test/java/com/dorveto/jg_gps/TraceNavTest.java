@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 13 and 14: track playback with its date and time picker, navigation to a point.
+ * Track playback with its date and time picker, navigation to a point.
  */
 public class TraceNavTest extends Helper {
     @Test

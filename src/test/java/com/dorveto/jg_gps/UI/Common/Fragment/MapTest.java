@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 5 to 7: the live map with its info window, the map tools, the device details.
+ * The live map with its info window, the map tools, the device details.
  */
 public class MapTest extends Helper {
     Base_FragmentActivity main;
